@@ -68,9 +68,7 @@ public class MainActivity extends Activity {
 
             dashboard.setSessions(items(data.optJSONArray("sessions")));
             dashboard.setLikes(items(data.optJSONArray("likes")));
-            dashboard.setCommandQRCode(new CommandQRCode(dashboard, user.optString("code")));
-            dashboard.setCommandArchievements(new CommandShow(new ContainerFolder(getString(R.string.AchievementsTitle), items(data.optJSONArray("achievements")))));
-            dashboard.setCommandSelect(new CommandSelect(_sections));
+            dashboard.setCommands(new CommandQRCode(dashboard, user.optString("code")), new CommandShow(new ContainerFolder(getString(R.string.AchievementsTitle), items(data.optJSONArray("achievements")))), new CommandSelect(_sections));
             content.setCommandSearch(new CommandSearch(content));
 
             _commandNotifications = new CommandShow(new ContainerFolder(getString(R.string.NotificationsTitle), items(data.optJSONArray("notifications"))));
@@ -87,8 +85,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * An item with an author is a message, one with a start time ("yyyy-MM-dd HH:mm") a session,
-     * any other a plain item with its title. A missing list gives an empty one.
+     * A message has an author, a session a start ("yyyy-MM-dd HH:mm"). No list gives an empty one.
      */
     @SuppressWarnings("unchecked")
     private <T extends ContainerBase> ArrayList<T> items(JSONArray array) throws JSONException, ParseException {
@@ -124,24 +121,10 @@ public class MainActivity extends Activity {
         return _commandNotifications;
     }
 
-    /**
-     * Shows the container's template (chosen by the container's class) full screen.
-     */
     public void show(ContainerBase container) {
 
-        ContainerBaseTemplate template;
-
-        if (container instanceof ContainerDashboard) {
-
-            template = new ContainerDashboardTemplate(container, this);
-        } else if (container instanceof ContainerContent) {
-
-            template = new ContainerContentTemplate(container, this);
-        } else {
-
-            template = new ContainerFolderTemplate(container, this);
-        }
-
+        ContainerBaseTemplate template = container instanceof ContainerDashboard ? new ContainerDashboardTemplate(container, this)
+                : container instanceof ContainerContent ? new ContainerContentTemplate(container, this) : new ContainerFolderTemplate(container, this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         template.setFrame(new CustomView.Rect(0, 0, metrics.widthPixels, metrics.heightPixels));

@@ -10,8 +10,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * Encodes the user's code into a square QR image whose side in pixels is the parameter, and sets
- * it on the dashboard. It runs only when the user has a code.
+ * Sets on the dashboard a square QR image of the user's code, the parameter its side in pixels.
  */
 public class CommandQRCode implements ICommand {
 

@@ -36,7 +36,6 @@ public class CommandSearch implements ICommand {
                 .setTitle(R.string.SearchTitle)
                 .setView(field)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> _content.setQuery(field.getText().toString()))
-                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 }

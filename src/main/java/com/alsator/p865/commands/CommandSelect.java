@@ -19,15 +19,7 @@ public class CommandSelect implements ICommand {
 
     private ContainerBase findSection(Object containerClass) {
 
-        for (ContainerBase section : _sections) {
-
-            if (section.getClass() == containerClass) {
-
-                return section;
-            }
-        }
-
-        return null;
+        return _sections.stream().filter(section -> section.getClass() == containerClass).findFirst().orElse(null);
     }
 
     @Override

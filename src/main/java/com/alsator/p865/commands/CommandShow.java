@@ -4,8 +4,7 @@ import com.alsator.p865.MainActivity;
 import com.alsator.p865.valueObjects.ContainerFolder;
 
 /**
- * Opens a folder (the achievements, the notifications) as a list screen; it runs only when the
- * folder has children.
+ * Opens a folder that has children as a list screen.
  */
 public class CommandShow implements ICommand {
 

@@ -26,9 +26,7 @@ public class ContainerBase {
         _propertyChangeSupport.addPropertyChangeListener(listener);
     }
 
-    /**
-     * The old value is left out, so every call fires, even when the new value equals the old one.
-     */
+    // With no old value given, every call fires.
     protected void firePropertyChange(String propertyName, Object newValue) {
 
         _propertyChangeSupport.firePropertyChange(propertyName, null, newValue);

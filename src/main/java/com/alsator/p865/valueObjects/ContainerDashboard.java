@@ -82,19 +82,9 @@ public class ContainerDashboard extends ContainerBase {
         return _commandQRCode;
     }
 
-    public void setCommandQRCode(ICommand commandQRCode) {
-
-        _commandQRCode = commandQRCode;
-    }
-
     public ICommand getCommandArchievements() {
 
         return _commandArchievements;
-    }
-
-    public void setCommandArchievements(ICommand commandArchievements) {
-
-        _commandArchievements = commandArchievements;
     }
 
     public ICommand getCommandSelect() {
@@ -102,8 +92,10 @@ public class ContainerDashboard extends ContainerBase {
         return _commandSelect;
     }
 
-    public void setCommandSelect(ICommand commandSelect) {
+    public void setCommands(ICommand commandQRCode, ICommand commandArchievements, ICommand commandSelect) {
 
+        _commandQRCode = commandQRCode;
+        _commandArchievements = commandArchievements;
         _commandSelect = commandSelect;
     }
 }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.alsator.p865.view.styles.Styles;
 
 /**
- * A view whose children are placed by frames in pixels: a frame is kept as the view's layout
- * parameters (size, and the origin as left and top margins).
+ * A view placed by its frame in pixels, kept as its layout parameters (the origin as margins).
  */
 public class CustomView extends FrameLayout {
 
@@ -98,10 +97,8 @@ public class CustomView extends FrameLayout {
 
         super(context);
 
-        // An empty frame until one is set, so getFrame() always has one to read.
         setFrame(new Rect(0, 0, 0, 0));
-        // Insets keep children with a frame-filling size clear of the edges; others may still
-        // draw there.
+        // Insets keep only frame-filling children clear of the edges.
         setClipToPadding(false);
     }
 
@@ -139,9 +136,7 @@ public class CustomView extends FrameLayout {
         setPadding(insets.leftMargin, insets.topMargin, insets.rightMargin, insets.bottomMargin);
     }
 
-    /**
-     * A label in the default font; selected (a chosen tab, day or section) it takes color1.
-     */
+    // Selected (a chosen tab, day or section), a label takes color1.
     public static TextView createLabel(Context context, CharSequence text) {
 
         TextView label = new TextView(context);

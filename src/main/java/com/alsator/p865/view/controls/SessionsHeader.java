@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 /**
- * One choice per day that has sessions, the first day chosen. The visible sessions are the chosen
- * day's, in start order.
+ * One choice per day that has sessions, the first chosen; the visible sessions are that day's.
  */
 public class SessionsHeader extends CustomView {
 

@@ -1,7 +1,6 @@
 package com.alsator.p865.view.templates;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,9 +23,7 @@ public class ContainerBaseTabsTemplate extends ContainerFolderTemplate {
         super(container, context);
     }
 
-    /**
-     * loadView only marks the start tab selected; its content shows here.
-     */
+    // loadView only marks the start tab selected; its content shows here.
     @Override
     public void load() {
 
@@ -44,13 +41,9 @@ public class ContainerBaseTabsTemplate extends ContainerFolderTemplate {
     @Override
     protected void loadView() {
 
-        TextView labelName = createLabel(getContext(), ((ContainerDashboard) _container).getUserName());
-
-        labelName.setGravity(Gravity.CENTER_VERTICAL);
-
         _baseTabsViewUserHeader = new CustomView(getContext());
         _baseTabsViewUserHeader.setBackgroundColor(Styles.colorBackgroundAlternative1());
-        _baseTabsViewUserHeader.addView(labelName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        _baseTabsViewUserHeader.addView(createLabel(getContext(), ((ContainerDashboard) _container).getUserName()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         _baseTabsViewUserHeader.setOnClickListener(view -> baseTabsTemplateUserHeaderSelected());
         _baseTabsViewBarTab = new LinearLayout(getContext());
 
@@ -66,9 +59,6 @@ public class ContainerBaseTabsTemplate extends ContainerFolderTemplate {
         return true;
     }
 
-    /**
-     * The scroll area starts below the user header and the tab bar.
-     */
     @Override
     protected void baseTemplateUpdateLayout() {
 

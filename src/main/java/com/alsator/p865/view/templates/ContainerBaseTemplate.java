@@ -2,7 +2,6 @@ package com.alsator.p865.view.templates;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.alsator.p865.MainActivity;
 import com.alsator.p865.R;
-import com.alsator.p865.commands.ICommand;
 import com.alsator.p865.valueObjects.ContainerBase;
 import com.alsator.p865.view.controls.CustomButton;
 import com.alsator.p865.view.controls.CustomView;
@@ -53,8 +51,6 @@ public class ContainerBaseTemplate extends CustomView implements PropertyChangeL
 
     protected void loadView() {
 
-        setBackgroundColor(Styles.colorBackgroundWindow());
-
         _viewScroll = new ScrollView(getContext());
         _barNavigation = new CustomView(getContext());
         _barNavigation.setBackgroundColor(Styles.color1());
@@ -72,7 +68,6 @@ public class ContainerBaseTemplate extends CustomView implements PropertyChangeL
 
                 TextView entry = createLabel(getContext(), section.getTitle());
 
-                entry.setSelected(section == _container);
                 entry.setOnClickListener(view -> MainActivity.getSharedActivity().show(section));
                 _barTab.addView(entry, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }
@@ -83,9 +78,6 @@ public class ContainerBaseTemplate extends CustomView implements PropertyChangeL
         baseTemplateSetNavigationTitle();
     }
 
-    /**
-     * Sets the frames afresh: the navigation bar, the section bar and the scroll area between them.
-     */
     protected void baseTemplateUpdateLayout() {
 
         int width = getBounds().width();
@@ -108,21 +100,14 @@ public class ContainerBaseTemplate extends CustomView implements PropertyChangeL
         return false;
     }
 
-    /**
-     * The title and, on the screens with the section bar, the notifications button at the left
-     * when there are notifications.
-     */
+    // Screens with the section bar show the notifications button when there are notifications.
     protected void baseTemplateLoadBarNavigation() {
 
         _barNavigationLabelTitle = createLabel(getContext(), null);
         _barNavigationLabelTitle.setTextColor(Color.WHITE);
-        _barNavigationLabelTitle.setTypeface(Styles.fontMedium());
-        _barNavigationLabelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Styles.fontSize2());
         _barNavigation.addView(_barNavigationLabelTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ICommand commandNotifications = MainActivity.getSharedActivity().getCommandNotifications();
-
-        if (baseTemplateLoadsBarTab() && commandNotifications.canExecute(null)) {
+        if (baseTemplateLoadsBarTab() && MainActivity.getSharedActivity().getCommandNotifications().canExecute(null)) {
 
             _barNavigationButtonNotifications = baseViewCreateButtonWithImage(R.drawable.nav_notifications);
             _barNavigation.addView(_barNavigationButtonNotifications);
@@ -152,9 +137,7 @@ public class ContainerBaseTemplate extends CustomView implements PropertyChangeL
         }
     }
 
-    /**
-     * Shows the scroll area's current content, fading it in when animated.
-     */
+    // Shows the scroll area's current content, fading it in when animated.
     protected void updateStateAnimated(boolean animated) {
 
         if (animated) {
