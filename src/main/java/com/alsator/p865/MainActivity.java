@@ -91,6 +91,7 @@ public class MainActivity extends Activity {
     private <T extends ContainerBase> ArrayList<T> items(JSONArray array) throws JSONException, ParseException {
 
         ArrayList<T> items = new ArrayList<>();
+        SimpleDateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Styles.locale());
 
         for (int i = 0; array != null && i < array.length(); i++) {
 
@@ -101,7 +102,7 @@ public class MainActivity extends Activity {
                 items.add((T) new ContainerMessage(item.getString("author"), item.getString("text")));
             } else if (item.has("start")) {
 
-                items.add((T) new ContainerSession(item.getString("title"), new SimpleDateFormat("yyyy-MM-dd HH:mm", Styles.locale()).parse(item.getString("start"))));
+                items.add((T) new ContainerSession(item.getString("title"), startFormat.parse(item.getString("start"))));
             } else {
 
                 items.add((T) new ContainerBase(item.getString("title")));
