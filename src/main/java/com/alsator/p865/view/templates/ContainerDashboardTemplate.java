@@ -84,7 +84,7 @@ public class ContainerDashboardTemplate extends ContainerBaseTabsTemplate implem
             final BitmapDrawable buttonEditImage = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.button_edit);
 
             _viewEdit.setImageDrawable(buttonEditImage);
-            _viewEdit.setLayoutParams(new CustomView.Rect(_baseTabsViewUserHeader.getBounds().size.width - buttonEditImage.getIntrinsicWidth() - Styles.marginDefault(), (_baseTabsViewUserHeader.getBounds().size.height - buttonEditImage.getIntrinsicHeight()) / 2, buttonEditImage.getIntrinsicWidth(), buttonEditImage.getIntrinsicWidth()).toLayoutParams());
+            _viewEdit.setLayoutParams(new CustomView.Rect(_baseTabsViewUserHeader.getBounds().size.width - buttonEditImage.getIntrinsicWidth() - Styles.marginDefault(), (_baseTabsViewUserHeader.getBounds().size.height - buttonEditImage.getIntrinsicHeight()) / 2, buttonEditImage.getIntrinsicWidth(), buttonEditImage.getIntrinsicHeight()).toLayoutParams());
         }
     }
 
