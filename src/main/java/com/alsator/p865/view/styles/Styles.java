@@ -83,9 +83,7 @@ public final class Styles {
             return null;
         }
 
-        File file = new File(fileName);
-
-        return getBitmapFromFile(file, desiredSize);
+        return getBitmapFromFile(new File(fileName), desiredSize);
     }
 
     public static Bitmap getBitmapFromFile(File file, CustomView.Size desiredSize) {

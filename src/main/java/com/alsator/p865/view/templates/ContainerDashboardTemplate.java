@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsator.p865.R;
-import com.alsator.p865.commands.ICommand;
 import com.alsator.p865.valueObjects.ContainerBase;
 import com.alsator.p865.valueObjects.ContainerDashboard;
 import com.alsator.p865.valueObjects.ContainerMessage;
@@ -122,16 +121,12 @@ public class ContainerDashboardTemplate extends ContainerBaseTabsTemplate implem
         // For example, width 720 gives 360, and a 300-high scroll area then gives 280.
         _sizeImage = getBounds().size.width / 2;
 
-        ICommand commandQRCode = _dashboardContainer.getCommandQRCode();
-
         View defaultButton = null;
 
-        if (commandQRCode != null && _dashboardContainer.getCommandQRCode().canExecute(null)) {
-
-            String title = getContext().getResources().getString(R.string.DashboardTabTitleQRCode);
+        if (_dashboardContainer.getCommandQRCode() != null && _dashboardContainer.getCommandQRCode().canExecute(null)) {
 
             // The QR tab exists only when its command can run, so _buttonTabQRCode may stay null.
-            _buttonTabQRCode = baseTabsTemplateAddTabWithTitle(title);
+            _buttonTabQRCode = baseTabsTemplateAddTabWithTitle(getContext().getResources().getString(R.string.DashboardTabTitleQRCode));
         }
 
         _buttonTabSessions = baseTabsTemplateAddTabWithTitle(getContext().getResources().getString(R.string.DashboardTabTitleSessions));
@@ -349,11 +344,7 @@ public class ContainerDashboardTemplate extends ContainerBaseTabsTemplate implem
 
         if (children != null && children.size() > 0) {
 
-            ArrayList<Object> tempChildren = new ArrayList<>();
-
-            tempChildren.addAll(children);
-
-            return tempChildren;
+            return new ArrayList<>(children);
         }
 
         return null;
