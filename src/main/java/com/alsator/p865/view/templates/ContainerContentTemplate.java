@@ -1,7 +1,7 @@
 package com.alsator.p865.view.templates;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -83,7 +83,7 @@ public class ContainerContentTemplate extends ContainerFolderTemplate {
         logoBounds.origin.x = (_barNavigation.getBounds().width() - logoBounds.width()) / 2;
         logoBounds.origin.y = (_barNavigation.getBounds().height() - logoBounds.height()) / 2;
 
-        final BitmapDrawable logoImage = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.header_logo);
+        final Drawable logoImage = getContext().getResources().getDrawable(R.drawable.header_logo);
 
         ImageView imageLogo = new ImageView(getContext());
 

@@ -2,6 +2,7 @@ package com.alsator.p865.view.templates;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class ContainerDashboardTemplate extends ContainerBaseTabsTemplate implem
 
         if (_viewEdit != null) {
 
-            final BitmapDrawable buttonEditImage = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.button_edit);
+            final Drawable buttonEditImage = getContext().getResources().getDrawable(R.drawable.button_edit);
 
             _viewEdit.setImageDrawable(buttonEditImage);
             _viewEdit.setLayoutParams(new CustomView.Rect(_baseTabsViewUserHeader.getBounds().size.width - buttonEditImage.getIntrinsicWidth() - Styles.marginDefault(), (_baseTabsViewUserHeader.getBounds().size.height - buttonEditImage.getIntrinsicHeight()) / 2, buttonEditImage.getIntrinsicWidth(), buttonEditImage.getIntrinsicHeight()).toLayoutParams());
