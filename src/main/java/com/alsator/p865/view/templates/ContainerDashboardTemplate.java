@@ -230,10 +230,8 @@ public class ContainerDashboardTemplate extends ContainerBaseTabsTemplate implem
 
         super.baseTabsTemplateTabSelected(button);
 
-        {
-            // Hidden on every tab change; only the QR tab shows it again.
-            _viewImageQRCode.setVisibility(View.GONE);
-        }
+        // Hidden on every tab change; only the QR tab shows it again.
+        _viewImageQRCode.setVisibility(View.GONE);
 
         if (button == _buttonTabQRCode) {
 
